@@ -1,0 +1,82 @@
+package selrovan.core;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import javax.xml.namespace.QName;
+
+/**
+ * Dispatches calls onto a pool of threads; the default constructor allows 10.
+ */
+public class AsyncClientProxy extends ThreadPool {
+
+    int timeout = 5000;
+
+    public AsyncClientProxy() {
+        super(10);
+    }
+    
+    public AsyncClientProxy(int tps) {
+	super(tps);
+    }
+
+    private void doInvoke(AsyncHandler handler, Object clientACT, String endpointURL, String objectName, Object[] arguments, QName returnType) {
+	AsyncClientInvocationHandler ih = new AsyncClientInvocationHandler(handler, clientACT, endpointURL, objectName, arguments, returnType);
+	// Each handler copies the proxy timeout when it is created, so later setTimeout calls only
+	// affect new invocations.
+	ih.setTimeout(timeout);
+	try {
+	    execute(ih);
+	}
+	catch(InterruptedException e) {
+	    // The error goes to the handler instead of the caller, so invoke never throws.
+	    handler.setInvocationException(new InvocationException(e));
+	}
+    }
+    
+    public void invoke(AsyncHandler handler, Object clientACT, String endpointURL, String objectName, Object[] arguments, QName returnType) {
+	doInvoke(handler, clientACT, endpointURL, objectName, arguments, returnType);
+    }
+
+    public void invoke(AsyncHandler handler, String endpointURL, String objectName, Object[] arguments, QName returnType) {
+	doInvoke(handler, null, endpointURL, objectName, arguments, returnType);
+    }
+    
+    public void invokeFireAndForget(String endpoint, String object, Object[] arguments, QName returnType) throws InvocationException {
+	// check that the endpoint is reachable before firing:
+	try {
+	    URL u = new URL(endpoint);
+	    DataInputStream theHTML =
+		new DataInputStream(u.openStream());
+	    
+	    theHTML.readLine();    
+	}
+	
+	catch (MalformedURLException e) {
+	    throw new InvocationException("Malformed URL: "+e.getMessage());
+	} catch (IOException e) {
+	    throw new InvocationException("IOException: "+e.getMessage());
+	}
+	
+	// Building the Call here lets construction errors reach the caller as InvocationException, not
+	// fail silently on the worker.
+	FireAndForgetInvocationHandler ih = new FireAndForgetInvocationHandler(endpoint, object, arguments, returnType);
+	try {
+	    execute(ih);
+	}
+	catch (InterruptedException e) {
+	    throw new InvocationException(e);
+	}
+    }
+    
+
+    public void setTimeout(int millis) {
+	timeout = millis;
+    }
+
+    public int getTimeout() {
+	return timeout;
+    }
+}

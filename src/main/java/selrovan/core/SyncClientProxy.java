@@ -1,0 +1,24 @@
+package selrovan.core;
+
+import javax.xml.namespace.QName;
+
+/**
+ * Blocking counterpart of AsyncClientProxy.
+ */
+public class SyncClientProxy {
+
+    public Object invoke(String endpointURL, String objectName, Object[] arguments, QName returnType)  throws InvocationException {
+	SyncClientInvocationHandler ih = new SyncClientInvocationHandler(endpointURL, objectName, arguments, returnType);
+	try {
+	    Object r = ih.invoke();
+	    return r;
+	}
+	catch (Exception e) {
+	    // Every failure, including runtime ones, becomes an InvocationException carrying only its
+	    // message.
+	    throw new InvocationException(e);
+	}
+	
+    }
+
+}
