@@ -29,7 +29,7 @@ class WorkerTimeout extends TimerTask {
 	long timeout = 0;
 	timeout = th.getTimeout();
 	if (timeout < 0) timeout = 0;
-	Timer ti = new Timer();
+	Timer ti = new Timer(true);
 	WorkerTimeout to = new WorkerTimeout(t, th);
 	ti.schedule(to, timeout);
 	return ti;
