@@ -10,6 +10,11 @@ public class SingleSyncWithServer extends BasicAsyncHandler implements SyncWithS
     public synchronized void inform(Object clientACT, Object r) {
 	ackArrived = true;
     }
+
+    public synchronized void reset() {
+	super.reset();
+	ackArrived = false;
+    }
     /**
      * Stored errors are thrown before the arrival flag is checked.
      */
