@@ -17,6 +17,7 @@ class AsyncClientInvocationHandler extends ClientInvocationHandler implements Ru
     Object clientACT = null;
     AsyncHandler handlerObj = null;
     int timeout = 5000;
+    boolean finished = false;
 
     public AsyncClientInvocationHandler(AsyncHandler h, Object act, String e, String o) {
 	super(e, o);
@@ -35,12 +36,12 @@ class AsyncClientInvocationHandler extends ClientInvocationHandler implements Ru
 	    Object result = null;
 	    Call call = constructCall();
 	    result = call.invoke(arguments);
-	    handlerObj.inform(clientACT, result);
+	    if (finish()) handlerObj.inform(clientACT, result);
 	}
 	catch(Exception e) {
 	    // Other exceptions are swallowed, so the handler gets neither a result nor an error for
 	    // them.
-	    if (e instanceof RemoteException || e instanceof MalformedURLException || e instanceof ServiceException) {
+	    if ((e instanceof RemoteException || e instanceof MalformedURLException || e instanceof ServiceException) && finish()) {
 		handlerObj.setInvocationException(new InvocationException(e));
 		// Only callbacks are told about the failure by inform with a null result; pollers must
 		// check the stored exception.
@@ -52,10 +53,19 @@ class AsyncClientInvocationHandler extends ClientInvocationHandler implements Ru
     }
 
     /**
+     * True only for the first of the outcome and the timeout, so the handler hears of just one.
+     */
+    synchronized boolean finish() {
+	boolean first = !finished;
+	finished = true;
+	return first;
+    }
+
+    /**
      * Called from the timer thread, not the worker, so it can run while run() is still going.
      */
     public void handleTimeout() {
-	if (handlerObj != null) {
+	if (handlerObj != null && finish()) {
 	    handlerObj.setTimeoutException(new TimeoutException(timeout));
 	    if (handlerObj instanceof ResultCallback) {
 		((ResultCallback)handlerObj).inform(clientACT, null);

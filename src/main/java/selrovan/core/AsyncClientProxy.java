@@ -33,6 +33,10 @@ public class AsyncClientProxy extends ThreadPool {
 	catch(InterruptedException e) {
 	    // The error goes to the handler instead of the caller, so invoke never throws.
 	    handler.setInvocationException(new InvocationException(e));
+	    if (handler instanceof ResultCallback) {
+		handler.inform(clientACT, null);
+	    }
+	    Thread.currentThread().interrupt();
 	}
     }
     
@@ -52,6 +56,7 @@ public class AsyncClientProxy extends ThreadPool {
 		new DataInputStream(u.openStream());
 	    
 	    theHTML.readLine();    
+	    theHTML.close();
 	}
 	
 	catch (MalformedURLException e) {
@@ -67,6 +72,7 @@ public class AsyncClientProxy extends ThreadPool {
 	    execute(ih);
 	}
 	catch (InterruptedException e) {
+	    Thread.currentThread().interrupt();
 	    throw new InvocationException(e);
 	}
     }

@@ -5,8 +5,8 @@ package selrovan.core;
  */
 public class BasicAsyncHandler {
 
-    InvocationException invocationException = null;
-    TimeoutException timeoutException = null;
+    volatile InvocationException invocationException = null;
+    volatile TimeoutException timeoutException = null;
 
     /**
      * Clears both errors so the handler can be reused for another invocation.

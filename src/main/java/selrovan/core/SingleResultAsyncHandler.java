@@ -5,7 +5,7 @@ package selrovan.core;
  */
 public class SingleResultAsyncHandler extends BasicAsyncHandler {
 
-    Object result;
+    volatile Object result;
     Object clientACT = null;
 
     public SingleResultAsyncHandler() {
@@ -37,7 +37,7 @@ public class SingleResultAsyncHandler extends BasicAsyncHandler {
 	super.reset();
     }
 
-    public Object getClientACT() {
+    public synchronized Object getClientACT() {
 	return clientACT;
     }
     

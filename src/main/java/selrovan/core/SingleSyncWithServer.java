@@ -5,7 +5,7 @@ package selrovan.core;
  */
 public class SingleSyncWithServer extends BasicAsyncHandler implements SyncWithServer {
 
-    boolean ackArrived = false;
+    volatile boolean ackArrived = false;
 
     public synchronized void inform(Object clientACT, Object r) {
 	ackArrived = true;

@@ -157,6 +157,22 @@ public class ClientProxyTest {
 	waitFor(single::ackArrived);
 	waitFor(queued::ackArrived);
 	assertEquals("ack", queued.removeAck());
+
+	// A poller that spins without a pause must still see the acknowledgement.
+	SingleSyncWithServer spun = new SingleSyncWithServer();
+	proxy.invoke(spun, endpoint, "sleep", args(500), null);
+	Thread poller = new Thread(() -> {
+		try {
+		    while (!spun.ackArrived()) {
+		    }
+		}
+		catch (Exception e) {
+		}
+	    });
+	poller.setDaemon(true);
+	poller.start();
+	poller.join(5000);
+	assertFalse("the acknowledgement was never seen", poller.isAlive());
     }
 
     @Test
