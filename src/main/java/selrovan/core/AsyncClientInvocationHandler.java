@@ -33,9 +33,8 @@ class AsyncClientInvocationHandler extends ClientInvocationHandler implements Ru
     
     public void run() {
 	try {
-	    Object result = null;
 	    Call call = constructCall();
-	    result = call.invoke(arguments);
+	    Object result = call.invoke(arguments);
 	    if (finish()) handlerObj.inform(clientACT, result);
 	}
 	catch(Exception e) {
@@ -46,7 +45,7 @@ class AsyncClientInvocationHandler extends ClientInvocationHandler implements Ru
 		// Only callbacks are told about the failure by inform with a null result; pollers must
 		// check the stored exception.
 		if (handlerObj instanceof ResultCallback) {
-		    ((ResultCallback)handlerObj).inform(clientACT, null);
+		    handlerObj.inform(clientACT, null);
 		}
 	    }
 	}	
@@ -68,7 +67,7 @@ class AsyncClientInvocationHandler extends ClientInvocationHandler implements Ru
 	if (handlerObj != null && finish()) {
 	    handlerObj.setTimeoutException(new TimeoutException(timeout));
 	    if (handlerObj instanceof ResultCallback) {
-		((ResultCallback)handlerObj).inform(clientACT, null);
+		handlerObj.inform(clientACT, null);
 	    }
 	}
     }

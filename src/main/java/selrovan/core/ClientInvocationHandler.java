@@ -42,7 +42,6 @@ class ClientInvocationHandler {
   }
 
   public String toString() {
-      String r = new String(endpointURL + "/" +operationName);
-      return r;
+      return endpointURL + "/" +operationName;
   }
 }

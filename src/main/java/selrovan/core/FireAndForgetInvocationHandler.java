@@ -22,7 +22,6 @@ public class FireAndForgetInvocationHandler extends ClientInvocationHandler impl
     }
 
     public void run() {
-	String result = null;
 	// The constructor either sets call or throws, so this return guards only against later
 	// changes.
 	if (call == null)  return;

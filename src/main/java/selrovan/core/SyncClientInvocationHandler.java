@@ -19,9 +19,7 @@ class SyncClientInvocationHandler extends ClientInvocationHandler {
      * Exceptions pass through unchanged; SyncClientProxy wraps them.
      */
     public Object invoke() throws MalformedURLException, ServiceException, RemoteException {
-	Object result = null;
 	Call call = constructCall();
-	result = call.invoke(arguments);
-	return result;
+	return call.invoke(arguments);
     }
 }

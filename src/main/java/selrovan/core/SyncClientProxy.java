@@ -10,8 +10,7 @@ public class SyncClientProxy {
     public Object invoke(String endpointURL, String objectName, Object[] arguments, QName returnType)  throws InvocationException {
 	SyncClientInvocationHandler ih = new SyncClientInvocationHandler(endpointURL, objectName, arguments, returnType);
 	try {
-	    Object r = ih.invoke();
-	    return r;
+	    return ih.invoke();
 	}
 	catch (Exception e) {
 	    // Every failure, including runtime ones, becomes an InvocationException carrying only its

@@ -10,7 +10,7 @@ public class TimeoutException extends Exception {
 	timeout = t;
     }
     public String getMessage() {
-	return new String("Timeout of "+timeout+" ms expired.");
+	return "Timeout of "+timeout+" ms expired.";
     }
     public void print() {
 	System.out.println("Timeout Exception: "+getMessage()+"\n");

@@ -26,8 +26,7 @@ class WorkerTimeout extends TimerTask {
      * Timer thread, which stopTimer must cancel.
      */
     public static Timer startTimer(ThreadPoolWorker t, TimeoutHandler th) {
-	long timeout = 0;
-	timeout = th.getTimeout();
+	long timeout = th.getTimeout();
 	if (timeout < 0) timeout = 0;
 	Timer ti = new Timer(true);
 	WorkerTimeout to = new WorkerTimeout(t, th);
