@@ -18,12 +18,12 @@ public class AsyncClientProxy extends ThreadPool {
         super(10);
     }
     
-    public AsyncClientProxy(int tps) {
-	super(tps);
+    public AsyncClientProxy(int numberOfThreads) {
+	super(numberOfThreads);
     }
 
-    private void doInvoke(AsyncHandler handler, Object clientACT, String endpointURL, String objectName, Object[] arguments, QName returnType) {
-	AsyncClientInvocationHandler ih = new AsyncClientInvocationHandler(handler, clientACT, endpointURL, objectName, arguments, returnType);
+    private void doInvoke(AsyncHandler handler, Object clientACT, String endpointURL, String operationName, Object[] arguments, QName returnType) {
+	AsyncClientInvocationHandler ih = new AsyncClientInvocationHandler(handler, clientACT, endpointURL, operationName, arguments, returnType);
 	// Each handler copies the proxy timeout when it is created, so later setTimeout calls only
 	// affect new invocations.
 	ih.setTimeout(timeout);
@@ -40,15 +40,15 @@ public class AsyncClientProxy extends ThreadPool {
 	}
     }
     
-    public void invoke(AsyncHandler handler, Object clientACT, String endpointURL, String objectName, Object[] arguments, QName returnType) {
-	doInvoke(handler, clientACT, endpointURL, objectName, arguments, returnType);
+    public void invoke(AsyncHandler handler, Object clientACT, String endpointURL, String operationName, Object[] arguments, QName returnType) {
+	doInvoke(handler, clientACT, endpointURL, operationName, arguments, returnType);
     }
 
-    public void invoke(AsyncHandler handler, String endpointURL, String objectName, Object[] arguments, QName returnType) {
-	doInvoke(handler, null, endpointURL, objectName, arguments, returnType);
+    public void invoke(AsyncHandler handler, String endpointURL, String operationName, Object[] arguments, QName returnType) {
+	doInvoke(handler, null, endpointURL, operationName, arguments, returnType);
     }
     
-    public void invokeFireAndForget(String endpoint, String object, Object[] arguments, QName returnType) throws InvocationException {
+    public void invokeFireAndForget(String endpoint, String operationName, Object[] arguments, QName returnType) throws InvocationException {
 	// check that the endpoint is reachable before firing:
 	try {
 	    URL u = new URL(endpoint);
@@ -67,7 +67,7 @@ public class AsyncClientProxy extends ThreadPool {
 	
 	// Building the Call here lets construction errors reach the caller as InvocationException, not
 	// fail silently on the worker.
-	FireAndForgetInvocationHandler ih = new FireAndForgetInvocationHandler(endpoint, object, arguments, returnType);
+	FireAndForgetInvocationHandler ih = new FireAndForgetInvocationHandler(endpoint, operationName, arguments, returnType);
 	try {
 	    execute(ih);
 	}

@@ -11,8 +11,8 @@ public class FireAndForgetInvocationHandler extends ClientInvocationHandler impl
 
     Call call = null;
 
-    public FireAndForgetInvocationHandler(String endpoint, String object, Object[] arguments, QName returnType) throws InvocationException {
-	super(endpoint, object, arguments, returnType);
+    public FireAndForgetInvocationHandler(String endpoint, String operationName, Object[] arguments, QName returnType) throws InvocationException {
+	super(endpoint, operationName, arguments, returnType);
 	try {
 	    call = constructCall();
 	}

@@ -7,8 +7,8 @@ import javax.xml.namespace.QName;
  */
 public class SyncClientProxy {
 
-    public Object invoke(String endpointURL, String objectName, Object[] arguments, QName returnType)  throws InvocationException {
-	SyncClientInvocationHandler ih = new SyncClientInvocationHandler(endpointURL, objectName, arguments, returnType);
+    public Object invoke(String endpointURL, String operationName, Object[] arguments, QName returnType)  throws InvocationException {
+	SyncClientInvocationHandler ih = new SyncClientInvocationHandler(endpointURL, operationName, arguments, returnType);
 	try {
 	    return ih.invoke();
 	}
